@@ -7,6 +7,6 @@ import retrofit2.http.Query;
 public interface API {
     final static String YOUTUBE_API = "http://youtubeinmp3.com";
 
-    @GET("/fetch/?format=JSON&video=http://www.youtube.com/watch")
-    Call<YoutubeVideo> getVideoDetails(@Query("v") String videoID);
+    @GET("/fetch/?format=JSON")
+    Call<YoutubeVideo> getVideoDetails(@Query("video") String videoURL);
 }

@@ -30,11 +30,11 @@ public class MainActivity extends AppCompatActivity {
                         .build();
                 API service = retrofit.create(API.class);
 
-                // the video id is the last path segment of the shared link
-                String id = link.substring(link.lastIndexOf("/")+1);
+                // the video id is the link's v parameter or last path segment
+                String id = link.replaceAll(".*(v=|/)([\\w-]+).*", "$2");
                 Log.d(TAG, id);
 
-                service.getVideoDetails(id).enqueue(new Callback<YoutubeVideo>() {
+                service.getVideoDetails("http://www.youtube.com/watch?v=" + id).enqueue(new Callback<YoutubeVideo>() {
                     @Override
                     public void onResponse(Call<YoutubeVideo> call, Response<YoutubeVideo> response) {
                         YoutubeVideo video = response.body();

@@ -18,7 +18,7 @@ public class MainActivityTest {
         // stands in for youtubeinmp3.com: the link is made from the v the app sent
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/fetch/", exchange -> {
-            String v = exchange.getRequestURI().getQuery().replaceAll(".*&v=", "");
+            String v = exchange.getRequestURI().getQuery().replaceAll(".*watch\\?v=", "");
             byte[] body = ("{\"link\":\"http://youtubeinmp3.com/download/" + v + ".mp3\"}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -29,7 +29,7 @@ public class MainActivityTest {
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(Intent.EXTRA_TEXT, "https://youtu.be/a1")).setup().get();
+                new Intent().putExtra(Intent.EXTRA_TEXT, "https://youtu.be/a1?t=1")).setup().get();
         while (shadowOf(activity).peekNextStartedActivity() == null) {
             Thread.sleep(50);
         }
